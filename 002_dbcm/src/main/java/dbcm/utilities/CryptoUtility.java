@@ -8,15 +8,13 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.ObjectInputStream;
 import java.security.Key;
+import java.util.Base64;
 import java.util.Enumeration;
 import java.util.Properties;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESedeKeySpec;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 public class CryptoUtility {
 	
@@ -195,14 +193,12 @@ public class CryptoUtility {
 	}
 
 	private static final String toString(byte[] bytes, int length) {
-		BASE64Encoder encoder = new BASE64Encoder();
-		String base64 = encoder.encode(bytes);
+		String base64 = Base64.getMimeEncoder().encodeToString(bytes);
 		return base64;
 	}
 	
 	private static final byte[] toByteArray(String string) throws Exception {
-		BASE64Decoder decoder = new BASE64Decoder();
-		byte[] raw = decoder.decodeBuffer(string);
+		byte[] raw = Base64.getMimeDecoder().decode(string);
 		return raw;
 	}
 

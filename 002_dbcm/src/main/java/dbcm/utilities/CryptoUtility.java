@@ -32,7 +32,7 @@ public class CryptoUtility {
 	
 	private Key chiave3DES = null; 
 
-	private static CryptoUtility onlyInstance = null;
+	private static volatile CryptoUtility onlyInstance = null;
 		
 
 	/**

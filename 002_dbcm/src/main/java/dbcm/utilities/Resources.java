@@ -31,7 +31,9 @@ public class Resources {
 				propertiesPath = System.getProperty("mnp_path_properties", "");
 				System.out.println("Path delle Properties ottenuto: "+propertiesPath);
 				
-				appProps.load(new FileInputStream(propertiesPath));
+				try (FileInputStream in = new FileInputStream(propertiesPath)) {
+					appProps.load(in);
+				}
 				try {
 
 					// Decrypts "{3DES}" entries. On any crypto failure, such as a missing key, it
@@ -41,7 +43,9 @@ public class Resources {
 				} catch (Exception ex1) {
 					logger.error("init() - ERRORE nella creazione del properties crifrato: "+ex1.getMessage());
 					props = new Properties();
-					props.load(new FileInputStream(propertiesPath));
+					try (FileInputStream in = new FileInputStream(propertiesPath)) {
+						props.load(in);
+					}
 				}
 
 			} catch (Exception ex) {

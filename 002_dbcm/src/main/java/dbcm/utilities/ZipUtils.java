@@ -18,21 +18,25 @@ public class ZipUtils {
 			byte[] buffer = new byte[1024];
 			String zippedFileName = gzipfile.getAbsolutePath();
 			String unzippedFileName = zippedFileName;
-			// The suffix match is case-sensitive, e.g. a.gzip and a.gz both become a.
+			// The suffix match is case-sensitive, e.g. a.gzip and a.gz both become a; any other name
+			// gets ".txt" added, so the output never overwrites the input.
 			if (zippedFileName.endsWith(".gzip")) 
 				unzippedFileName = unzippedFileName.substring(0, unzippedFileName.length()-5);
 			else if (zippedFileName.endsWith(".gz")) 
 				unzippedFileName = unzippedFileName.substring(0, unzippedFileName.length()-3);
-			GZIPInputStream gZIPInputStream = new GZIPInputStream(new FileInputStream(gzipfile));
-			FileOutputStream fileOutputStream = new FileOutputStream(unzippedFileName);
-			int bytes_read;
-			// read returns -1 at end of stream, which ends the loop.
-			while ((bytes_read = gZIPInputStream.read(buffer)) > 0) 
+			else
+				unzippedFileName = unzippedFileName + ".txt";
+			try (FileInputStream fileInputStream = new FileInputStream(gzipfile);
+					GZIPInputStream gZIPInputStream = new GZIPInputStream(fileInputStream);
+					FileOutputStream fileOutputStream = new FileOutputStream(unzippedFileName))
 			{
-				fileOutputStream.write(buffer, 0, bytes_read);
-			}   
-			gZIPInputStream.close();
-			fileOutputStream.close();
+				int bytes_read;
+				// read returns -1 at end of stream, which ends the loop.
+				while ((bytes_read = gZIPInputStream.read(buffer)) > 0) 
+				{
+					fileOutputStream.write(buffer, 0, bytes_read);
+				}   
+			}
 		} 
 		catch (Exception e) 
 		{

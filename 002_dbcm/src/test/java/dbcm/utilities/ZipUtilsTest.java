@@ -1,5 +1,6 @@
 package dbcm.utilities;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +28,19 @@ public class ZipUtilsTest {
 
 		assertTrue(ZipUtils.unzip(gzip));
 		assertEquals("testata\nriga\n", new String(Files.readAllBytes(new File(folder.getRoot(), "OCS1_20261211.txt").toPath())));
+	}
+
+	@Test
+	public void gzipFileWithoutSuffixKeepsTheArchive() throws Exception {
+		File gzip = folder.newFile("OCS1_20261211_02");
+		GZIPOutputStream out = new GZIPOutputStream(new FileOutputStream(gzip));
+		out.write("testata\nriga\n".getBytes());
+		out.close();
+		byte[] archive = Files.readAllBytes(gzip.toPath());
+
+		assertTrue(ZipUtils.unzip(gzip));
+		assertArrayEquals(archive, Files.readAllBytes(gzip.toPath()));
+		assertEquals("testata\nriga\n", new String(Files.readAllBytes(new File(folder.getRoot(), "OCS1_20261211_02.txt").toPath())));
 	}
 
 	@Test

@@ -399,25 +399,28 @@ public class Cessazioni13MServiceImpl implements Cessazioni13MService {
 				if (file.isFile()) {
 					InputStream is = new FileInputStream(file);
 					BufferedReader br = new BufferedReader(new InputStreamReader(is));
-					// La prima riga del file viene saltata
-					String line = br.readLine();
-					
-					logger.info("elaboraFileEsitiGFP() - Inserimento dei dati da File " + file.getName() + " in Tabella  ");
-					
-					// Lines starting with "F" and empty lines are skipped; every other line
-					// becomes one outcome record.
-					while ((line = br.readLine()) != null) {
-						if (!line.startsWith("F") && !"".equals(line)) {
-							
-							EsitoAttCessModel esitoAttCessModel = new EsitoAttCessModel(line);
-							// The result code is not checked, so a record that fails to store does
-							// not stop the file from being moved to backup.
-							sendEsitoService.sendEsitoHandler(esitoAttCessModel);
+					try {
+						// La prima riga del file viene saltata
+						String line = br.readLine();
+						
+						logger.info("elaboraFileEsitiGFP() - Inserimento dei dati da File " + file.getName() + " in Tabella  ");
+						
+						// Lines starting with "F" and empty lines are skipped; every other line
+						// becomes one outcome record.
+						while ((line = br.readLine()) != null) {
+							if (!line.startsWith("F") && !"".equals(line)) {
 								
+								EsitoAttCessModel esitoAttCessModel = new EsitoAttCessModel(line);
+								// The result code is not checked, so a record that fails to store does
+								// not stop the file from being moved to backup.
+								sendEsitoService.sendEsitoHandler(esitoAttCessModel);
+									
+							}
 						}
+					} finally {
+						is.close();
+						br.close();
 					}
-					is.close();
-					br.close();
 
 					// The name is appended directly, so the backup path must end with a separator;
 					// the renameTo result is ignored and the file stays in place if the move

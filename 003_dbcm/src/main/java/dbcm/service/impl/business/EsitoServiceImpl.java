@@ -107,6 +107,7 @@ public class EsitoServiceImpl implements EsitoService {
 	 * @throws Exception 
 	 */
 	public void createFileEsitiHandler() throws Exception {
+		FileOutputStream fileMSS = null;
 		try {
 			logger.info("createFileEsitiHandler() - INIZIO");
 			
@@ -125,7 +126,7 @@ public class EsitoServiceImpl implements EsitoService {
 				
 				String nomeFile = Resources.getDBCM_PATH_FILE_IN() + NOME_FILE_SUFFIX + 
 						DateUtils.toString(now, "yyyyMMddHHmmssSSS");
-				FileOutputStream fileMSS = new FileOutputStream(nomeFile);
+				fileMSS = new FileOutputStream(nomeFile);
 				
 				logger.info("createFileEsitiHandler() - Creazione del file di esiti: " + nomeFile + "...");
 		
@@ -177,15 +178,16 @@ public class EsitoServiceImpl implements EsitoService {
 						logger.error("createFileEsitiHandler() - Eccezione durante il salvataggio della data elaborazione: " + ex3.getMessage());
 					}
 				}
-				// Reached only when no exception escapes the loop; an earlier escape leaves the
-				// stream open.
-				fileMSS.close();
 			} else {
 				logger.info("createFileEsitiHandler() - Non sono presenti esiti da elaborare");
 			}
 		}  catch (Exception ex) {
 			throw ex;
 		}  finally {
+			// Closed also when an exception escapes the loop; the records written so far stay.
+			if (fileMSS != null) {
+				fileMSS.close();
+			}
 			logger.info("createFileEsitiHandler() - FINE");
 		}
 	}

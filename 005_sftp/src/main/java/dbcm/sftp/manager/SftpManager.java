@@ -44,7 +44,13 @@ public class SftpManager implements SftpManagerI {
 		initLog();
 		
 
-		connect(timeout,identity, passphrase, username, host, port, knownHosts, strictHostKeyChecking);
+		try {
+			connect(timeout,identity, passphrase, username, host, port, knownHosts, strictHostKeyChecking);
+		} catch (Exception e) {
+			// No instance reaches the caller, so what connect opened is released here.
+			release();
+			throw e;
+		}
 		
 	}
 
@@ -122,11 +128,16 @@ public class SftpManager implements SftpManagerI {
 			channelSftp.cd(channelSftp.getHome());
 			channelSftp.cd(remoteFolder);
 			
-			// The stream is closed only on success; if get throws, fos is left open and a partial
-			// file may remain.
+			// If get throws, the stream is closed and the partial file deleted.
 			FileOutputStream fos = new FileOutputStream(outFile);
 			
-			channelSftp.get(fileName, fos);
+			try {
+				channelSftp.get(fileName, fos);
+			} catch (SftpException e) {
+				fos.close();
+				outFile.delete();
+				throw e;
+			}
 			fos.close();
 			
 			log.info("File " + remoteFolder + "/" + fileName + " ricevuto con successo ....");

@@ -19,12 +19,17 @@ public class ZipUtilsTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	@Test
-	public void gzipFileGivesItsContentBesideIt() throws Exception {
-		File gzip = folder.newFile("OCS1_20261211.txt.gz");
+	private File gzipFile(String name) throws Exception {
+		File gzip = folder.newFile(name);
 		GZIPOutputStream out = new GZIPOutputStream(new FileOutputStream(gzip));
 		out.write("testata\nriga\n".getBytes());
 		out.close();
+		return gzip;
+	}
+
+	@Test
+	public void gzipFileGivesItsContentBesideIt() throws Exception {
+		File gzip = gzipFile("OCS1_20261211.txt.gz");
 
 		assertTrue(ZipUtils.unzip(gzip));
 		assertEquals("testata\nriga\n", new String(Files.readAllBytes(new File(folder.getRoot(), "OCS1_20261211.txt").toPath())));
@@ -32,10 +37,7 @@ public class ZipUtilsTest {
 
 	@Test
 	public void gzipFileWithoutSuffixKeepsTheArchive() throws Exception {
-		File gzip = folder.newFile("OCS1_20261211_02");
-		GZIPOutputStream out = new GZIPOutputStream(new FileOutputStream(gzip));
-		out.write("testata\nriga\n".getBytes());
-		out.close();
+		File gzip = gzipFile("OCS1_20261211_02");
 		byte[] archive = Files.readAllBytes(gzip.toPath());
 
 		assertTrue(ZipUtils.unzip(gzip));

@@ -128,17 +128,13 @@ public class SftpManager implements SftpManagerI {
 			channelSftp.cd(channelSftp.getHome());
 			channelSftp.cd(remoteFolder);
 			
-			// If get throws, the stream is closed and the partial file deleted.
-			FileOutputStream fos = new FileOutputStream(outFile);
-			
-			try {
+			// The stream is closed in any case; if get throws, the partial file is deleted.
+			try (FileOutputStream fos = new FileOutputStream(outFile)) {
 				channelSftp.get(fileName, fos);
 			} catch (SftpException e) {
-				fos.close();
 				outFile.delete();
 				throw e;
 			}
-			fos.close();
 			
 			log.info("File " + remoteFolder + "/" + fileName + " ricevuto con successo ....");
 			

@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Stand-in for the production database: starts this machine's PostgreSQL 15 (cluster "15 main",
 # created where missing), creates role and database dbcm (password dbcm) where missing and loads
-# 001_dbcm's schema.sql. Run as root; a second run also works.
+# dbcm-dao's schema.sql. Run as root; a second run also works.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 pg_lsclusters -h | grep -q '^15 *main ' || pg_createcluster 15 main
@@ -11,5 +11,5 @@ as_postgres psql -tAc "SELECT 1 FROM pg_roles WHERE rolname = 'dbcm'" | grep -q 
 	|| as_postgres psql -qc "CREATE ROLE dbcm LOGIN PASSWORD 'dbcm'"
 as_postgres psql -tAc "SELECT 1 FROM pg_database WHERE datname = 'dbcm'" | grep -q 1 \
 	|| as_postgres createdb -O dbcm dbcm
-PGPASSWORD=dbcm PGOPTIONS="-c client_min_messages=warning" psql -h localhost -U dbcm -d dbcm -v ON_ERROR_STOP=1 -q -f 001_dbcm/src/main/resources/schema.sql
+PGPASSWORD=dbcm PGOPTIONS="-c client_min_messages=warning" psql -h localhost -U dbcm -d dbcm -v ON_ERROR_STOP=1 -q -f dbcm-dao/src/main/resources/schema.sql
 echo "Database dbcm pronto su localhost:5432"

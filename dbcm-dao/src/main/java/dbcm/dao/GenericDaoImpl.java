@@ -84,7 +84,7 @@ public class GenericDaoImpl<ClassType, IdType> implements GenericDao<ClassType, 
 			tx = startTransaction(session);
 			// session.get returns null when no row has this id, so callers must handle a null
 			// result.
-			ret = (ClassType)session.get(type, id);
+			ret = session.get(type, id);
 			commitTransaction(tx);
 			return ret; 
 		}

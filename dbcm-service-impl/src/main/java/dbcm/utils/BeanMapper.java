@@ -30,8 +30,7 @@ public class BeanMapper extends DozerBeanMapper {
             for(EsitoAttCessEntity entity : entities) {
                 // Each element becomes a new instance, and the output keeps the input order, so an
                 // ordered query result stays ordered.
-                EsitoAttCessModel model = (EsitoAttCessModel) this.map(entity, EsitoAttCessModel.class);
-                result.add(model);
+                result.add(this.map(entity, EsitoAttCessModel.class));
             }
         }
         return result;
@@ -46,8 +45,7 @@ public class BeanMapper extends DozerBeanMapper {
         if(entities != null) {
             result = new ArrayList<EsitoAttCessModel>();
             for(ViewEsitoAttCessElabEntity entity : entities) {
-                EsitoAttCessModel model = (EsitoAttCessModel) this.map(entity, EsitoAttCessModel.class);
-                result.add(model);
+                result.add(this.map(entity, EsitoAttCessModel.class));
             }
         }
         return result;
@@ -58,8 +56,7 @@ public class BeanMapper extends DozerBeanMapper {
         if(entities != null) {
             result = new ArrayList<GestioneRichiestaModel>();
             for(GestioneRichiestaEntity entity : entities) {
-                GestioneRichiestaModel model = (GestioneRichiestaModel) this.map(entity, GestioneRichiestaModel.class);
-                result.add(model);
+                result.add(this.map(entity, GestioneRichiestaModel.class));
             }
         }
         return result;
@@ -70,8 +67,7 @@ public class BeanMapper extends DozerBeanMapper {
         if(entities != null) {
             result = new ArrayList<GestioneRichiestaRecModel>();
             for(GestioneRichiestaRecEntity entity : entities) {
-                GestioneRichiestaRecModel model = (GestioneRichiestaRecModel) this.map(entity, GestioneRichiestaRecModel.class);
-                result.add(model);
+                result.add(this.map(entity, GestioneRichiestaRecModel.class));
             }
         }
         return result;
@@ -85,8 +81,7 @@ public class BeanMapper extends DozerBeanMapper {
         if(models != null) {
             result = new ArrayList<EsitoAttCessEntity>();
             for(EsitoAttCessModel model : models) {
-                EsitoAttCessEntity entity = (EsitoAttCessEntity) this.map(model, EsitoAttCessEntity.class);
-                result.add(entity);
+                result.add(this.map(model, EsitoAttCessEntity.class));
             }
         }
         return result;

@@ -193,13 +193,11 @@ public class CryptoUtility {
 	}
 
 	private static final String toString(byte[] bytes, int length) {
-		String base64 = Base64.getMimeEncoder().encodeToString(bytes);
-		return base64;
+		return Base64.getMimeEncoder().encodeToString(bytes);
 	}
 	
 	private static final byte[] toByteArray(String string) throws Exception {
-		byte[] raw = Base64.getMimeDecoder().decode(string);
-		return raw;
+		return Base64.getMimeDecoder().decode(string);
 	}
 
 	/**

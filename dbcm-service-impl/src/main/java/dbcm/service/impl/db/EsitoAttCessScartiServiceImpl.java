@@ -24,9 +24,8 @@ public class EsitoAttCessScartiServiceImpl implements EsitoAttCessScartiService 
        
         try {
             
-            // The cast holds only if the DAO returns the generated identifier as a Long; the model
-            // is updated only after the save succeeds.
-            Long uniqueId = (Long) esitoAttCessScartiDao.save(mapper.map(esitoAttCessModel, EsitoAttCessScartiEntity.class));
+            // The model is updated only after the save succeeds.
+            Long uniqueId = esitoAttCessScartiDao.save(mapper.map(esitoAttCessModel, EsitoAttCessScartiEntity.class));
             esitoAttCessModel.setUniqueId(uniqueId);
             
             logger.info("insert(EsitoAttCessScartiModel) - Inserimento avvenuto correttamente con uniqueId " + uniqueId);

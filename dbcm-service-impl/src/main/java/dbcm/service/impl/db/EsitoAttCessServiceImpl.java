@@ -33,7 +33,7 @@ public class EsitoAttCessServiceImpl implements EsitoAttCessService {
         
         try {
             
-            Long uniqueId = (Long) esitoAttCessDao.save(mapper.map(esitoAttCessModel, EsitoAttCessEntity.class));
+            Long uniqueId = esitoAttCessDao.save(mapper.map(esitoAttCessModel, EsitoAttCessEntity.class));
             esitoAttCessModel.setUniqueId(uniqueId);
             
             logger.info("insert(EsitoAttCessModel) - Inserimento avvenuto correttamente con uniqueId " + uniqueId);

@@ -23,21 +23,21 @@ public class JSCHSftpLogger implements Logger {
 	}
 
 	public void log(int pLevel, String pMessage) {
-		// JSch levels 0 to 4 run from debug to fatal; unknown levels fall back to info.
+		// Unknown levels fall back to info.
 		switch(pLevel) {
-			case 0:
+			case DEBUG:
 				logger.debug(pMessage);
 				break;
-			case 1:
+			case INFO:
 				logger.info(pMessage);
 				break;
-			case 2:
+			case WARN:
 				logger.warn(pMessage);
 				break;
-			case 3:
+			case ERROR:
 				logger.error(pMessage);
 				break;
-			case 4:
+			case FATAL:
 				logger.fatal(pMessage);
 				break;
 			default:

@@ -204,7 +204,7 @@ public class Cessazioni13MServiceImpl implements Cessazioni13MService {
 		
 		 } catch (NoResultException ex) {
 			logger.info("getAndStoreCessazioni(Date) - Non sono presenti file dateForGetFiles " + 
-					DateUtils.toString(dateForGetFiles, "yyyyMMdd"));
+					DateUtils.toString(dateForGetFiles, DateUtils.FORMAT_YYYY_MM_DD));
 		}
 	}
 
@@ -274,7 +274,7 @@ public class Cessazioni13MServiceImpl implements Cessazioni13MService {
 	 * @return pattern 
 	 */
 	private String getPatternForGetFile(String partFileName, Date dateForGetFiles) {
-		String datePattern = DateUtils.toString(dateForGetFiles, "yyyyMMdd");
+		String datePattern = DateUtils.toString(dateForGetFiles, DateUtils.FORMAT_YYYY_MM_DD);
 		// Example: prefix "ABC_", date 5 March 2024 and extension ".zip" give "ABC_20240305*.zip",
 		// so any suffix after the date matches.
 		return partFileName + datePattern + SftpUtils.specialCharStar + Resources.getDBCM_GFP_FILE_EXT();

@@ -125,14 +125,14 @@ public class EsitoServiceImpl implements EsitoService {
 				Date now = new Date();
 				
 				String nomeFile = Resources.getDBCM_PATH_FILE_IN() + NOME_FILE_SUFFIX + 
-						DateUtils.toString(now, "yyyyMMddHHmmssSSS");
+						DateUtils.toString(now, DateUtils.FORMAT_YYYYMMDDHHMMSS000);
 				fileMSS = new FileOutputStream(nomeFile);
 				
 				logger.info("createFileEsitiHandler() - Creazione del file di esiti: " + nomeFile + "...");
 		
 				for (EsitoAttCessModel esitoAttCessModel : esitoAttCessModels) {
 					String dataEspletamento = DateUtils.toString(esitoAttCessModel.getDataEspletamento(), 
-							"yyyyMMddHHmmssSSS");
+							DateUtils.FORMAT_YYYYMMDDHHMMSS000);
 		
 					// Drops the first two characters of the MSISDN; a value shorter than two
 					// characters throws and aborts the whole file.

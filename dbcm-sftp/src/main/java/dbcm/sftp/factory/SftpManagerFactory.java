@@ -14,7 +14,7 @@ public class SftpManagerFactory {
 			String user,
 			String host,
 			String port,
-			String knowHosts,
+			String knownHosts,
 			boolean strictHostKeyChecking,
 			int timeout
 		)
@@ -23,12 +23,12 @@ public class SftpManagerFactory {
 		switch (sftpManagerType){
 		
 			case JSCH: 
-				return new SftpManager(privateKeyPath, privateKeyPassPhrase, user, host, port, knowHosts, strictHostKeyChecking, timeout);
+				return new SftpManager(privateKeyPath, privateKeyPassPhrase, user, host, port, knownHosts, strictHostKeyChecking, timeout);
 				
 			// Any other type also yields the JSch-based manager, so new enum values need no change
 			// here to work.
 			default:
-				return new SftpManager(privateKeyPath, privateKeyPassPhrase, user, host, port, knowHosts, strictHostKeyChecking, timeout);
+				return new SftpManager(privateKeyPath, privateKeyPassPhrase, user, host, port, knownHosts, strictHostKeyChecking, timeout);
 		}
 		
 

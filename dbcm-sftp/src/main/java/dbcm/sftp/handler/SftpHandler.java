@@ -27,13 +27,13 @@ public class SftpHandler  {
 			String user, 
 			String host,
 			String port,
-			String knowHosts,
+			String knownHosts,
 			boolean strictHostKeyChecking,
 			int timeout
 		) throws Exception{
 		try{
 			setLog();
-			this.generateSftpSession(privateKeyPath, privateKeyPassPhrase, user, host, port, knowHosts, strictHostKeyChecking, timeout);
+			this.generateSftpSession(privateKeyPath, privateKeyPassPhrase, user, host, port, knownHosts, strictHostKeyChecking, timeout);
 		}catch(Exception ex)
 		{
 			System.out.println("Errore nella creazione del SftpFileHandler " + ex.toString());
@@ -47,7 +47,7 @@ public class SftpHandler  {
 			String user, 
 			String host,
 			String port,
-			String knowHosts,
+			String knownHosts,
 			boolean strictHostKeyChecking,
 			int timeout
 		) throws Exception {
@@ -63,7 +63,7 @@ public class SftpHandler  {
 					user, 
 					host, 
 					port, 
-					knowHosts,
+					knownHosts,
 					strictHostKeyChecking,
 					timeout);
 			
@@ -132,18 +132,18 @@ public class SftpHandler  {
 		return outFile;
 	}
 
-	public void backup(String localDir, String fname, String remoteDir) throws Exception {
+	public void backup(String localDir, String fname, String backupDir) throws Exception {
 
-		logger.info("Start backup " + localDir + " remoteDir" + remoteDir + " fname " + fname);
+		logger.info("Start backup " + localDir + " backupDir" + backupDir + " fname " + fname);
 		
 		try {
 				
 			// The local file is not checked here; a missing source fails inside backupFile.
 			File f = new File(localDir + "/" + fname);
 			
-			checkExistRemoteDir(remoteDir);
+			checkExistBackupDir(backupDir);
 			
-			backupFile(fname, remoteDir, f);
+			backupFile(fname, backupDir, f);
 			
 		} catch (Exception e) 	{
 			logger.error("ATTENZIONE!!Problemi nel backup del file " + fname + " - " + e.toString());
@@ -152,14 +152,13 @@ public class SftpHandler  {
 
 	}
 
-	private void backupFile(String fname, String remoteDir, File f) throws Exception {
+	private void backupFile(String fname, String backupDir, File f) throws Exception {
 		logger.info("Start backupFile");
 		
 		try {
 			
-			// remoteDir is used as a local path and needs its own trailing separator; "BACKUP_" is
-			// prefixed straight onto it.
-			File copiadif = new File(remoteDir + "BACKUP_" + fname);
+			// backupDir needs its own trailing separator; "BACKUP_" is prefixed straight onto it.
+			File copiadif = new File(backupDir + "BACKUP_" + fname);
 			// An existing backup is never overwritten, so repeated calls keep the first copy.
 			if (!copiadif.exists()) {
 				logger.info("Il file non esiste procedo al backup");
@@ -179,14 +178,14 @@ public class SftpHandler  {
 		logger.info("End backupFile");
 	}
 
-	private void checkExistRemoteDir(String remoteDir) throws Exception {
-		logger.info("Start checkExistRemoteDir");
-		File filebck = new File(remoteDir);
+	private void checkExistBackupDir(String backupDir) throws Exception {
+		logger.info("Start checkExistBackupDir");
+		File filebck = new File(backupDir);
 		if (!filebck.exists()) {
 			logger.info("Directorty di backup inesistente");
-			throw new Exception("ATTENZIONE!!Impossibile creare il backup perche' manca la directory di backup: '" + remoteDir+ "'");
+			throw new Exception("ATTENZIONE!!Impossibile creare il backup perche' manca la directory di backup: '" + backupDir+ "'");
 		}
-		logger.info("End checkExistRemoteDir");
+		logger.info("End checkExistBackupDir");
 	}
 	
 	/**

@@ -17,11 +17,11 @@ public interface Cessazioni13MService {
 	void getEsitiCessazioniFromGFP(Date giorno) throws Exception;
 
 	/**
-	 * Metodo che recupera gli Esiti Cessazioni dal Sistema Informativo GFP, nell'intervallo di date fornito.
+	 * Metodo che recupera gli Esiti Cessazioni dal Sistema Informativo GFP, dal file indicato.
 	 * 
-	 * @param dataEsitiDa Data di inizio dell'intervallo
-	 * @param dataEsitiA Data di fine dell'intervallo
+	 * @param fileName Nome del file da recuperare
+	 * @param pathName Path del file sul server: OCS oppure OPSC
 	 * @throws Exception Eccezione
 	 */
-	void getEsitiCessazioniFromGFP(String dataEsitiDa, String dataEsitiA) throws Exception;
+	void getEsitiCessazioniFromGFP(String fileName, String pathName) throws Exception;
 }

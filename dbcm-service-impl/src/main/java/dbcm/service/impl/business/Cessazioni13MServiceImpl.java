@@ -155,17 +155,16 @@ public class Cessazioni13MServiceImpl implements Cessazioni13MService {
 
 	/**
 	 * Permette di creare la lista di nomi file per cessati OPSC
-	 * @return listOcsFileName
+	 * @return listOpscFileName
 	 */
 	private List<String> getAllOpscFileNameToGet() {
-		// The variable keeps the OCS name but holds the four OPSC prefixes.
-		List<String> listOcsFileName = new ArrayList<String>();
-		listOcsFileName.add(Resources.getDBCM_GFP_OPSC1_FILE_NAME());
-		listOcsFileName.add(Resources.getDBCM_GFP_OPSC2_FILE_NAME());
-		listOcsFileName.add(Resources.getDBCM_GFP_OPSC3_FILE_NAME());
-		listOcsFileName.add(Resources.getDBCM_GFP_OPSC4_FILE_NAME());
+		List<String> listOpscFileName = new ArrayList<String>();
+		listOpscFileName.add(Resources.getDBCM_GFP_OPSC1_FILE_NAME());
+		listOpscFileName.add(Resources.getDBCM_GFP_OPSC2_FILE_NAME());
+		listOpscFileName.add(Resources.getDBCM_GFP_OPSC3_FILE_NAME());
+		listOpscFileName.add(Resources.getDBCM_GFP_OPSC4_FILE_NAME());
 		
-		return listOcsFileName;
+		return listOpscFileName;
 	}
 	
 	/**

@@ -117,14 +117,14 @@ public class EsitoServiceImpl implements EsitoService {
 			if (esitoAttCessModels != null && !esitoAttCessModels.isEmpty()) {
 				// Example: running at 14:30:15.123 on 5 March 2024 gives the name
 				// "NPG-GMNP_20240305143015123" in the input path.
-				String NOME_FILE_SUFFIX = "NPG-GMNP_";
+				String NOME_FILE_PREFIX = "NPG-GMNP_";
 		
 				// Ricavo subito la data corrente che verrà utilizzata
 				// sia per l'aggiornamento della data elaborazione
 				// sia per i campi del file in output
 				Date now = new Date();
 				
-				String nomeFile = Resources.getDBCM_PATH_FILE_IN() + NOME_FILE_SUFFIX + 
+				String nomeFile = Resources.getDBCM_PATH_FILE_IN() + NOME_FILE_PREFIX + 
 						DateUtils.toString(now, DateUtils.FORMAT_YYYYMMDDHHMMSS000);
 				fileMSS = new FileOutputStream(nomeFile);
 				
